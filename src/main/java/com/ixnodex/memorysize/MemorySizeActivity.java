@@ -1,0 +1,108 @@
+package com.ixnodex.memorysize;
+
+import android.os.Environment;
+import android.os.StatFs;
+
+public class MemorySizeActivity {
+
+	private long blockSize;
+	private long availableBlocks;
+	private long totalBlocks;
+	private StatFs stat_Internal = null;
+	private StatFs stat_External = null;
+	
+	private static MemorySizeActivity _instance = null;
+	public static MemorySizeActivity instance(){
+		if(_instance == null){
+			_instance = new MemorySizeActivity();
+		}
+		return _instance;
+	}
+	
+	/**
+	 * Both filesystems are opened once here, so each size call reads current statistics for these
+	 * fixed paths.
+	 */
+	public MemorySizeActivity(){
+		String _internalPath = Environment.getDataDirectory().getPath();
+		stat_Internal = new StatFs(_internalPath);
+		
+		String _externalPath = Environment.getExternalStorageDirectory().getPath();
+		stat_External = new StatFs(_externalPath);
+	}
+	
+	//내장 메모리 : Internal 
+	
+	//내장 가용공간 
+	long getFreeInternalMemorySize(){
+		long _freeInternal;
+		
+		blockSize = stat_Internal.getBlockSize();
+		availableBlocks = stat_Internal.getAvailableBlocks();
+		// Both factors are long, so products stay exact for large volumes; the block fields are
+		// shared, so concurrent calls can overwrite each other's values.
+		_freeInternal = availableBlocks * blockSize;
+		
+		return _freeInternal;
+		
+	}
+	//내장 전체공간 
+	long getTotalInternalMemorySize(){
+		long _totalInternal;
+		
+		blockSize = stat_Internal.getBlockSize();
+		totalBlocks = stat_Internal.getBlockCount();
+		_totalInternal = totalBlocks * blockSize;
+		
+		return _totalInternal;
+	}
+	//내장 사용공간 
+	long getUsedInternalMemorySize(){
+		long _usedInternal;
+		
+		blockSize = stat_Internal.getBlockSize();
+		totalBlocks = stat_Internal.getBlockCount();
+		availableBlocks = stat_Internal.getAvailableBlocks();
+		// Used space is total minus available blocks times block size, for example (1000 - 400) *
+		// 4096 = 2457600 bytes.
+		_usedInternal = (totalBlocks - availableBlocks) * blockSize;
+		
+		return _usedInternal;
+	}
+	
+	
+	//외장 메모리 : External 
+			
+	//외장 가용공간 
+	long getFreeExternalMemorySize(){
+		long _freeExternal;
+		
+		blockSize = stat_External.getBlockSize();
+		availableBlocks = stat_External.getAvailableBlocks();
+		_freeExternal = availableBlocks * blockSize;
+		
+		return _freeExternal;
+	}
+	//외장 전체공간 
+	long getTotalExternalMemorySize(){
+		long _totalExternal;
+		
+		blockSize = stat_External.getBlockSize();
+		totalBlocks = stat_External.getBlockCount();
+		_totalExternal = totalBlocks * blockSize;
+		
+		return _totalExternal;
+	}
+	//외장 사용공간
+	long getUsedExternalMemorySize(){
+		long _usedExternal;
+		
+		blockSize = stat_External.getBlockSize();
+		totalBlocks = stat_External.getBlockCount();
+		availableBlocks = stat_External.getAvailableBlocks();
+		_usedExternal = (totalBlocks - availableBlocks) * blockSize;
+		
+		return _usedExternal;
+	}
+	
+}
