@@ -1,0 +1,23 @@
+// Stand-in for Nearby's publish/subscribe strategy; only its time to live is set.
+package com.google.android.gms.nearby.messages;
+
+public class Strategy {
+    private final int ttlSeconds;
+
+    private Strategy(int ttlSeconds) {
+        this.ttlSeconds = ttlSeconds;
+    }
+
+    public static class Builder {
+        private int ttlSeconds;
+
+        public Builder setTtlSeconds(int ttlSeconds) {
+            this.ttlSeconds = ttlSeconds;
+            return this;
+        }
+
+        public Strategy build() {
+            return new Strategy(ttlSeconds);
+        }
+    }
+}
