@@ -247,9 +247,9 @@ public class SdkPreferences {
       // it.
       ids.remove(newId);
       ids.add(0, newId);
-      // Once the size exceeds limit, only limit - 1 entries are kept; for example with limit 20,
-      // adding a 21st id stores 19.
-      List<String> newList = ids.size() > limit ? ids.subList(0, limit - 1) : ids;
+      // Once the size exceeds limit, only limit entries are kept; for example with limit 20,
+      // adding a 21st id stores 20.
+      List<String> newList = ids.size() > limit ? ids.subList(0, limit) : ids;
       prefs(context).edit().putString(getKey(), TextUtils.join(",", ListHelper.beforeJoin(newList))).apply();
     }
 

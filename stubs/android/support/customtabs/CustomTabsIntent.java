@@ -1,0 +1,22 @@
+// Stand-in for the support library's CustomTabsIntent, which no registry here serves: it holds a
+// VIEW intent and starts it for the URI.
+package android.support.customtabs;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+public final class CustomTabsIntent {
+  public final Intent intent = new Intent(Intent.ACTION_VIEW);
+
+  public void launchUrl(Context context, Uri url) {
+    intent.setData(url);
+    context.startActivity(intent);
+  }
+
+  public static final class Builder {
+    public CustomTabsIntent build() {
+      return new CustomTabsIntent();
+    }
+  }
+}
