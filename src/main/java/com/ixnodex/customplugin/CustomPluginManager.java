@@ -47,7 +47,7 @@ public class CustomPluginManager extends UnityPluginBase
 	{
 		TelephonyManager _tm = (TelephonyManager) _getActivity().getSystemService(Context.TELEPHONY_SERVICE);
 		// Returns null when no telephony service exists, letting the locale fallback run.
-		return _tm == null ? null : _tm.getSimCountryIso();
+		return _tm == null ? null : _tm.getSimCountryIso().toUpperCase(Locale.US);
 	}
 	
 	private String getLocaleCountry()

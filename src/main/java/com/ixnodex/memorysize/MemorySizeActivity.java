@@ -10,6 +10,8 @@ public class MemorySizeActivity {
 	private long totalBlocks;
 	private StatFs stat_Internal = null;
 	private StatFs stat_External = null;
+	private String _internalPath;
+	private String _externalPath;
 	
 	private static MemorySizeActivity _instance = null;
 	public static MemorySizeActivity instance(){
@@ -20,14 +22,14 @@ public class MemorySizeActivity {
 	}
 	
 	/**
-	 * Both filesystems are opened once here, so each size call reads current statistics for these
-	 * fixed paths.
+	 * Both filesystems are opened once here; each size call restats them, so it reads current
+	 * statistics for these fixed paths.
 	 */
 	public MemorySizeActivity(){
-		String _internalPath = Environment.getDataDirectory().getPath();
+		_internalPath = Environment.getDataDirectory().getPath();
 		stat_Internal = new StatFs(_internalPath);
 		
-		String _externalPath = Environment.getExternalStorageDirectory().getPath();
+		_externalPath = Environment.getExternalStorageDirectory().getPath();
 		stat_External = new StatFs(_externalPath);
 	}
 	
@@ -37,6 +39,7 @@ public class MemorySizeActivity {
 	long getFreeInternalMemorySize(){
 		long _freeInternal;
 		
+		stat_Internal.restat(_internalPath);
 		blockSize = stat_Internal.getBlockSize();
 		availableBlocks = stat_Internal.getAvailableBlocks();
 		// Both factors are long, so products stay exact for large volumes; the block fields are
@@ -50,6 +53,7 @@ public class MemorySizeActivity {
 	long getTotalInternalMemorySize(){
 		long _totalInternal;
 		
+		stat_Internal.restat(_internalPath);
 		blockSize = stat_Internal.getBlockSize();
 		totalBlocks = stat_Internal.getBlockCount();
 		_totalInternal = totalBlocks * blockSize;
@@ -60,6 +64,7 @@ public class MemorySizeActivity {
 	long getUsedInternalMemorySize(){
 		long _usedInternal;
 		
+		stat_Internal.restat(_internalPath);
 		blockSize = stat_Internal.getBlockSize();
 		totalBlocks = stat_Internal.getBlockCount();
 		availableBlocks = stat_Internal.getAvailableBlocks();
@@ -77,6 +82,7 @@ public class MemorySizeActivity {
 	long getFreeExternalMemorySize(){
 		long _freeExternal;
 		
+		stat_External.restat(_externalPath);
 		blockSize = stat_External.getBlockSize();
 		availableBlocks = stat_External.getAvailableBlocks();
 		_freeExternal = availableBlocks * blockSize;
@@ -87,6 +93,7 @@ public class MemorySizeActivity {
 	long getTotalExternalMemorySize(){
 		long _totalExternal;
 		
+		stat_External.restat(_externalPath);
 		blockSize = stat_External.getBlockSize();
 		totalBlocks = stat_External.getBlockCount();
 		_totalExternal = totalBlocks * blockSize;
@@ -97,6 +104,7 @@ public class MemorySizeActivity {
 	long getUsedExternalMemorySize(){
 		long _usedExternal;
 		
+		stat_External.restat(_externalPath);
 		blockSize = stat_External.getBlockSize();
 		totalBlocks = stat_External.getBlockCount();
 		availableBlocks = stat_External.getAvailableBlocks();

@@ -45,7 +45,7 @@ public class CustomPluginManagerTest {
 	public void countryCodeFallsThrough() {
 		TelephonyManager t = a.getSystemService(TelephonyManager.class);
 		shadowOf(t).setSimCountryIso("kr");
-		assertEquals("kr", m.GetCountryCode("XX"));
+		assertEquals("KR", m.GetCountryCode("XX"));
 		shadowOf(t).setSimCountryIso("");
 		assertEquals("US", m.GetCountryCode("XX"));
 		a.getResources().getConfiguration().locale = new Locale("fr");

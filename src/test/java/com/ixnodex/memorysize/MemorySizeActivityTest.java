@@ -22,5 +22,8 @@ public class MemorySizeActivityTest {
 		assertEquals(1000 * 4096L, m.getFreeExternalMemorySize());
 		assertEquals(3000 * 4096L, m.getTotalExternalMemorySize());
 		assertEquals(2000 * 4096L, m.getUsedExternalMemorySize());
+		// Space used since then shows in the next call.
+		ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 0, 300);
+		assertEquals(300 * 4096L, m.getFreeInternalMemorySize());
 	}
 }

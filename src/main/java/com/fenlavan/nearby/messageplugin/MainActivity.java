@@ -17,10 +17,12 @@ public class MainActivity extends UnityPlayerActivity {
     @Override
     protected void onActivityResult(int requestCode,int resultCode, Intent data)
     {
-        // Forwards every activity result to the plugin fragment; this assumes
-        // NearbyMessagePlugin.start() has already added it under this tag, otherwise the lookup
-        // returns null.
+        super.onActivityResult(requestCode, resultCode, data);
+        // Forwards every activity result to the plugin fragment, once NearbyMessagePlugin.start()
+        // has added it under this tag.
         Fragment fragment = getFragmentManager().findFragmentByTag(FRAGMENT_TAG);
-        fragment.onActivityResult(requestCode, resultCode, data);
+        if (fragment != null) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
     }
 }

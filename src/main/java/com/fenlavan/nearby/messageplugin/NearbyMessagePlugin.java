@@ -248,6 +248,10 @@ public class NearbyMessagePlugin extends Fragment implements
 
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
+                com.unity3d.player.UnityPlayer.UnitySendMessage(
+                        "NearbyMsgManager",
+                        "ReceiveApiConnectionResult",
+                        String.valueOf(NearbyFail) );
             }
         } else {
             // 사용 불가능인가?? 아니면 연결 오류 인가?

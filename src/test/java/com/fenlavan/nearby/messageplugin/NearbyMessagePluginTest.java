@@ -83,6 +83,13 @@ public class NearbyMessagePluginTest {
     }
 
     @Test
+    public void resultBeforeStartIsIgnored() {
+        Robolectric.buildActivity(MainActivity.class).setup().get()
+                .onActivityResult(1001, Activity.RESULT_OK, null);
+        assertSent();
+    }
+
+    @Test
     public void publishedMessageIsFoundBySubscriptionUntilApiDisable() {
         plugin.ApiInit();
         plugin.PublishMessage("text");

@@ -290,7 +290,7 @@ public class OfferListAdapter extends BaseAdapter {
 				false,
 				scaledDensity);
 
-		// Other rewardType values leave rewardText holding the text from the view's previous use.
+		// Other rewardType values clear rewardText, so a reused view shows no earlier reward.
 		if (rewardType == 1) {
 			TextStyler.apply(
 					holder.rewardText,
@@ -327,6 +327,8 @@ public class OfferListAdapter extends BaseAdapter {
 					.fromHtml(labels.secondaryRewardLabel + " " + "<font color="
 							+ textColorTag + ">" + rewardValue
 							+ "</font>"));
+		} else {
+			holder.rewardText.setText("");
 		}
 
 		// rewardCountText 설정
