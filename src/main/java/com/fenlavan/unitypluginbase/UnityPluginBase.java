@@ -103,8 +103,8 @@ public class UnityPluginBase {
                 ret = bundle.getInt(metaKey);
 
             }
-        } catch (PackageManager.NameNotFoundException name) {
-            _myLog(name.getMessage());
+        } catch (PackageManager.NameNotFoundException e) {
+            _myLog(e.getMessage());
         }
 
         return ret;
@@ -132,8 +132,8 @@ public class UnityPluginBase {
             if (bundle.containsKey(metaKey)) {
                 ret = bundle.getString(metaKey);
             }
-        } catch (PackageManager.NameNotFoundException name) {
-            _myLog(name.getMessage());
+        } catch (PackageManager.NameNotFoundException e) {
+            _myLog(e.getMessage());
         }
 
         return ret;

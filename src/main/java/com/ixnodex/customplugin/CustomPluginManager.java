@@ -57,8 +57,7 @@ public class CustomPluginManager extends UnityPluginBase
 	}
 	
 	@SuppressLint("NewApi")
-	public void CopyToClipboard(String msg){
-		final String _msg = msg;
+	public void CopyToClipboard(final String msg){
 		// Clipboard access is posted to the UI thread, so the copy happens after this method
 		// returns.
 		_getActivity().runOnUiThread(new Runnable() {
@@ -68,9 +67,9 @@ public class CustomPluginManager extends UnityPluginBase
 				// Devices before Honeycomb only offer the older text clipboard, so the service is
 				// cast to whichever type the running version provides.
 				if(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB){
-					((android.text.ClipboardManager)_service).setText(_msg);
+					((android.text.ClipboardManager)_service).setText(msg);
 				}else{
-					((android.content.ClipboardManager)_service).setPrimaryClip(ClipData.newPlainText("ID: ", _msg));
+					((android.content.ClipboardManager)_service).setPrimaryClip(ClipData.newPlainText("ID: ", msg));
 				}
 				
 			}
@@ -78,19 +77,11 @@ public class CustomPluginManager extends UnityPluginBase
 		
 	}
 	
-	public void Init(boolean useAlter, String value)	{
-		_init(TAG,useAlter,value);
+	public void Init(boolean logEnabled, String gameObjectName)	{
+		_init(TAG,logEnabled,gameObjectName);
 	}
 	
-	public void ShowCustomWebView(String URL, boolean isLoading, boolean isStatusBar, boolean isKeepScreen, boolean isTitle, boolean isBackButton, final String callBackMethodName){
-		final String url = URL;
-		final boolean loadingDialog = isLoading;
-		final boolean statusBar = isStatusBar;
-		final boolean keepScreenOn = isKeepScreen;
-		final boolean title = isTitle;
-		final boolean backButton = isBackButton;
-
-		
+	public void ShowCustomWebView(final String url, final boolean loadingDialog, final boolean statusBar, final boolean keepScreenOn, final boolean title, final boolean backButton, final String callBackMethodName){
 		_getActivity().runOnUiThread(new Runnable() {
 			public void run(){
 				// Each flag travels as an intent extra under a fixed key, and the web view

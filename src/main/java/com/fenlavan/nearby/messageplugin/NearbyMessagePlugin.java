@@ -62,7 +62,7 @@ public class NearbyMessagePlugin extends Fragment implements
     public static void start()
     {
         instance = new NearbyMessagePlugin();
-        com.unity3d.player.UnityPlayer.currentActivity.getFragmentManager()
+        UnityPlayer.currentActivity.getFragmentManager()
                 .beginTransaction()
                 .add(instance, "NearbyMessagePlugin")
                 .commit();
@@ -224,7 +224,7 @@ public class NearbyMessagePlugin extends Fragment implements
     @Override
     public void onConnected(Bundle connectionHint) {
         Log.d(TAG, "onConnected################################################");
-        com.unity3d.player.UnityPlayer.UnitySendMessage(
+        UnityPlayer.UnitySendMessage(
                 "NearbyMsgManager",
                 "ReceiveApiConnectionResult",
                 String.valueOf(NearbySuccess) );
@@ -248,7 +248,7 @@ public class NearbyMessagePlugin extends Fragment implements
 
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
-                com.unity3d.player.UnityPlayer.UnitySendMessage(
+                UnityPlayer.UnitySendMessage(
                         "NearbyMsgManager",
                         "ReceiveApiConnectionResult",
                         String.valueOf(NearbyFail) );
@@ -258,7 +258,7 @@ public class NearbyMessagePlugin extends Fragment implements
             Log.e(TAG, "GoogleApiClient connection failed");
             // Without a resolution the failure is reported as NearbyPermissionDenied, whatever its
             // actual cause.
-            com.unity3d.player.UnityPlayer.UnitySendMessage(
+            UnityPlayer.UnitySendMessage(
                     "NearbyMsgManager",
                     "ReceiveApiConnectionResult",
                     String.valueOf(NearbyPermissionDenied) );
