@@ -37,42 +37,30 @@ public class MemorySizeActivity {
 	
 	//내장 가용공간 
 	long getFreeInternalMemorySize(){
-		long _freeInternal;
-		
 		stat_Internal.restat(_internalPath);
 		blockSize = stat_Internal.getBlockSize();
 		availableBlocks = stat_Internal.getAvailableBlocks();
 		// Both factors are long, so products stay exact for large volumes; the block fields are
 		// shared, so concurrent calls can overwrite each other's values.
-		_freeInternal = availableBlocks * blockSize;
-		
-		return _freeInternal;
+		return availableBlocks * blockSize;
 		
 	}
 	//내장 전체공간 
 	long getTotalInternalMemorySize(){
-		long _totalInternal;
-		
 		stat_Internal.restat(_internalPath);
 		blockSize = stat_Internal.getBlockSize();
 		totalBlocks = stat_Internal.getBlockCount();
-		_totalInternal = totalBlocks * blockSize;
-		
-		return _totalInternal;
+		return totalBlocks * blockSize;
 	}
 	//내장 사용공간 
 	long getUsedInternalMemorySize(){
-		long _usedInternal;
-		
 		stat_Internal.restat(_internalPath);
 		blockSize = stat_Internal.getBlockSize();
 		totalBlocks = stat_Internal.getBlockCount();
 		availableBlocks = stat_Internal.getAvailableBlocks();
 		// Used space is total minus available blocks times block size, for example (1000 - 400) *
 		// 4096 = 2457600 bytes.
-		_usedInternal = (totalBlocks - availableBlocks) * blockSize;
-		
-		return _usedInternal;
+		return (totalBlocks - availableBlocks) * blockSize;
 	}
 	
 	
@@ -80,37 +68,25 @@ public class MemorySizeActivity {
 			
 	//외장 가용공간 
 	long getFreeExternalMemorySize(){
-		long _freeExternal;
-		
 		stat_External.restat(_externalPath);
 		blockSize = stat_External.getBlockSize();
 		availableBlocks = stat_External.getAvailableBlocks();
-		_freeExternal = availableBlocks * blockSize;
-		
-		return _freeExternal;
+		return availableBlocks * blockSize;
 	}
 	//외장 전체공간 
 	long getTotalExternalMemorySize(){
-		long _totalExternal;
-		
 		stat_External.restat(_externalPath);
 		blockSize = stat_External.getBlockSize();
 		totalBlocks = stat_External.getBlockCount();
-		_totalExternal = totalBlocks * blockSize;
-		
-		return _totalExternal;
+		return totalBlocks * blockSize;
 	}
 	//외장 사용공간
 	long getUsedExternalMemorySize(){
-		long _usedExternal;
-		
 		stat_External.restat(_externalPath);
 		blockSize = stat_External.getBlockSize();
 		totalBlocks = stat_External.getBlockCount();
 		availableBlocks = stat_External.getAvailableBlocks();
-		_usedExternal = (totalBlocks - availableBlocks) * blockSize;
-		
-		return _usedExternal;
+		return (totalBlocks - availableBlocks) * blockSize;
 	}
 	
 }
