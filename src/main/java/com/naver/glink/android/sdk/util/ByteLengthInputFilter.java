@@ -86,9 +86,8 @@ public class ByteLengthInputFilter implements InputFilter {
     } catch (StringIndexOutOfBoundsException e) {
       Log.d(TAG, "", e);
 
-      String str = "";
       // On an index error, nothing is inserted.
-      return str;
+      return "";
     }
 
     return s;
@@ -102,25 +101,19 @@ public class ByteLengthInputFilter implements InputFilter {
     // 나머지 단어수
     int rest = newText.length();
     String remain;
-    String oldRemain;
     int newRest = 0;
     int oldRest = 0;
 
     // 남은 길이 체크
     remain = newText.subSequence(start, start + rest).toString();
-    oldRemain = oldText;
     // 남은길이를 체크해서 점점 줄여가면서
     newRest = byteLength(remain);
-    oldRest = byteLength(oldRemain);
-    // oldText never changes inside the loop, so recomputing oldRest yields the same value each
-    // pass.
+    oldRest = byteLength(oldText);
     while (newRest > maxBytes - oldRest) {
       // 남은 길이를 줄여간다.
       remain = newText.subSequence(start, start + (--rest)).toString();
-      oldRemain = oldText;
 
       newRest = byteLength(remain);
-      oldRest = byteLength(oldRemain);
     }
 
     return rest;

@@ -50,19 +50,19 @@ public class FileUtils {
    * trailing dot; otherwise returns the text after the last dot.
    */
   public static String getExtension(File file) {
-    String path = "";
+    String name = "";
     if (file == null) {
-      return path;
+      return name;
     }
-    path = file.getName();
-    if (path == null) {
+    name = file.getName();
+    if (name == null) {
       return "";
     }
-    int lastDotPosition = path.lastIndexOf(".");
-    if (!(lastDotPosition > 0) || path.endsWith(".")) {
+    int lastDotPosition = name.lastIndexOf(".");
+    if (!(lastDotPosition > 0) || name.endsWith(".")) {
       return "";
     }
-    return path.substring(lastDotPosition + 1);
+    return name.substring(lastDotPosition + 1);
 
   }
 

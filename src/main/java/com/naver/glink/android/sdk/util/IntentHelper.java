@@ -67,11 +67,11 @@ public class IntentHelper {
     }
   }
 
-  public static void shareUri(Context mContext, String mTitle, Uri uri) {
+  public static void shareUri(Context context, String title, Uri uri) {
     Intent intent = new Intent(Intent.ACTION_SEND);
     intent.setType("text/plain");
     intent.putExtra(Intent.EXTRA_TEXT, uri.toString());
-    mContext.startActivity(Intent.createChooser(intent, mTitle));
+    context.startActivity(Intent.createChooser(intent, title));
   }
 
   /**

@@ -11,7 +11,7 @@ public class TextHelper {
   public static String formatCount(Context context, int count) {
     String format = context.getString(R.string.count_format, Math.min(count, 9999));
     // Caps the displayed number at 9999, adding "+" above that.
-    return count > 9999 ? format += "+" : format;
+    return count > 9999 ? format + "+" : format;
   }
 
   public static boolean isBlank(String str) {
