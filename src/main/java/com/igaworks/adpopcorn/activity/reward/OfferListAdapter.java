@@ -145,10 +145,10 @@ public class OfferListAdapter extends BaseAdapter {
 	/**
 	 * Returns null and 0 here, so callers must read items through the list itself.
 	 */
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 	public View getView(int position, View convertView, ViewGroup parent) {
@@ -214,19 +214,19 @@ public class OfferListAdapter extends BaseAdapter {
 		if (badgeType == 0) {
 			// badgeType 0 hides the badge and uses no top margin; 1 shows the new badge, and any
 			// other value shows the hot badge.
-			FrameLayout.LayoutParams Fp = new FrameLayout.LayoutParams(
+			FrameLayout.LayoutParams thumbnailParams = new FrameLayout.LayoutParams(
 					(int) (128 * density), (int) (128 * density));
-			Fp.leftMargin = (int) (12 * density);
-			holder.thumbnail.setLayoutParams(Fp);
+			thumbnailParams.leftMargin = (int) (12 * density);
+			holder.thumbnail.setLayoutParams(thumbnailParams);
 
 			holder.badgeImage.setVisibility(View.INVISIBLE);
 		} else {
 			// 보이게 함
-			FrameLayout.LayoutParams Fp = new FrameLayout.LayoutParams(
+			FrameLayout.LayoutParams thumbnailParams = new FrameLayout.LayoutParams(
 					(int) (128 * density), (int) (128 * density));
-			Fp.leftMargin = (int) (12 * density);
-			Fp.topMargin = (int) (6 * scaledDensity);
-			holder.thumbnail.setLayoutParams(Fp);
+			thumbnailParams.leftMargin = (int) (12 * density);
+			thumbnailParams.topMargin = (int) (6 * scaledDensity);
+			holder.thumbnail.setLayoutParams(thumbnailParams);
 
 			holder.badgeImage.setVisibility(View.VISIBLE);
 
